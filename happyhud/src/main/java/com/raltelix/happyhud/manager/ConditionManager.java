@@ -1,0 +1,4 @@
+package com.raltelix.happyhud.manager;
+
+public class ConditionManager {
+}
