@@ -2,9 +2,9 @@ package com.raltelix.happyhud;
 
 import com.raltelix.happyhud.api.HudHolder;
 import com.raltelix.happyhud.api.command.HappyHUDCommand;
-import com.raltelix.happyhud.api.hud.layout.HudLayout;
 import com.raltelix.happyhud.api.element.popup.HudPopup;
 import com.raltelix.happyhud.api.event.listener.HudEventListener;
+import com.raltelix.happyhud.api.hud.layout.HudLayout;
 import com.raltelix.happyhud.api.resourcepack.builder.BuildablePack;
 import com.raltelix.happyhud.api.util.NegativeSpace;
 import com.raltelix.happyhud.api.util.ServerVersion;
