@@ -41,7 +41,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * Runs the plug-in on the stand-in server, as the README's start does. The data folder is seeded
- * with an outdated config.yml and with a broken font provider and asset layer before the start.
+ * with an outdated config.yml, a broken font provider and asset layer, and eight text layers.
  */
 class HappyHUDTest {
 
@@ -58,7 +58,8 @@ class HappyHUDTest {
         data.mkdirs();
         Files.writeString(data.toPath().resolve("config.yml"), resource("config.yml").replace("config-version: 1", ""));
         Files.writeString(data.toPath().resolve("fonts.yml"), resource("default/fonts.yml").replace("    space:", "    broken:\n      type: NOSUCH\n    space:"));
-        Files.writeString(data.toPath().resolve("assets.yml"), resource("default/assets.yml").replace("    bar:", "    missing:\n      texture:\n        path: nosuch\n    bar:"));
+        Files.writeString(data.toPath().resolve("assets.yml"), resource("default/assets.yml").replace("    bar:", "    missing:\n      texture:\n        path: nosuch\n    bar:")
+                .replace("status:\n  layers:\n", "status:\n  layers:\n" + "abcdefgh".replaceAll("(.)", "    $1:\n      type: TEXT\n      text: $1\n")));
         server = new StandinServer(root.toFile(), new PrintStream(log, true, StandardCharsets.UTF_8));
         plugin = (HappyHUD) server.enable(HappyHUD.class.getClassLoader());
     }
@@ -125,6 +126,7 @@ class HappyHUDTest {
         assertEquals("ADD", ((PacketContainer) steve.packets().get(0)).getStrings().read(0));
         String full = title(steve);
         assertTrue(full.contains("Steve 20/20") && full.contains("happyhud:default/custom/health/bar"), full);
+        assertTrue(full.matches("(?s).*\"a\".*\"b\".*\"c\".*\"d\".*\"e\".*\"f\".*\"g\".*\"h\".*"), "layers in the asset's order");
 
         server.health("Steve", 10);
         server.tick(1);

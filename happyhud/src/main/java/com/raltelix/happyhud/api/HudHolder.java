@@ -304,7 +304,8 @@ public final class HudHolder implements PersistentDataHolder {
          */
         @EventHandler (priority = EventPriority.LOWEST)
         public void onLogin(PlayerLoginEvent event) {
-            HudHolder.create(event.getPlayer(), false);
+            // A login already refused (ban, whitelist) gets no holder, since no quit event follows.
+            if (event.getResult() == PlayerLoginEvent.Result.ALLOWED) HudHolder.create(event.getPlayer(), false);
         }
 
         @EventHandler (priority = EventPriority.LOWEST)

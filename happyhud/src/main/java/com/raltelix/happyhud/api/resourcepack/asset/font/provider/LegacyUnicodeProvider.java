@@ -53,62 +53,60 @@ public class LegacyUnicodeProvider extends AbstractPackProvider {
         String pattern = section.getString("template", "minecraft:font/unicode_page_%s.png");
 
         // "sizes" names a file in the plugin data folder's language directory.
-        RandomAccessFile splits = new RandomAccessFile(new File(HappyHUD.getInstance().getDataFolder(), "language/" + section.getString("sizes")), "r");
+        try (RandomAccessFile splits = new RandomAccessFile(new File(HappyHUD.getInstance().getDataFolder(), "language/" + section.getString("sizes")), "r")) {
+            for (int x = 0; x <= 0xFF; x++) {
+                String page = Integer.toHexString(x);
 
-        for (int x = 0; x <= 0xFF; x++) {
-            String page = Integer.toHexString(x);
-
-            if (page.length() < 2) {
-                page = "0" + page;
-            }
-
-            // The page arrives as two lowercase hex digits, so page 0x3a gives
-            // "minecraft:font/unicode_page_3a.png".
-            String texture = String.format(pattern, page);
-
-            // Listed names carry no "minecraft:font/" prefix. An unlisted page gets neither a
-            // provider nor sprites.
-            if (!validTextures.contains(texture.replaceFirst("minecraft:font/", ""))) {
-                continue;
-            }
-
-            JsonObject provider = new JsonObject();
-            provider.addProperty("type", "bitmap");
-            provider.addProperty("file", texture);
-            provider.addProperty("height", 8);
-
-            JsonArray chars = new JsonArray(16);
-
-            // A page covers code points x<<8 to (x<<8)+255. For example, page 0x3a starts at
-            // 0x3a00, filled as 16 rows of 16.
-            int index = (x & 0xFF) << 8;
-            for (int y = 0; y < 16; y++) {
-                StringBuilder jsonArray = new StringBuilder();
-
-                for (int z = 0; z < 16; z++) {
-                    // Create string using current character.
-                    int character = index++;
-                    jsonArray.append(Character.toString(character));
-
-                    // Read the size byte of the character from the sizes file, indexed by code point.
-                    splits.seek(character);
-                    byte paddedWidth = splits.readByte();
-
-                    // For example, a byte of 0x3f gives (15+1)/2 = 8, and 0x06 gives ceil(3.5) =
-                    // 4.
-                    int width = (int) Math.ceil(((double) (paddedWidth & 15) + 1) / 2d);    // Keep the low 4 bits, add 1, halve and round up.
-
-                    this.sprites.put(character, new CharacterSprite(character, width));
+                if (page.length() < 2) {
+                    page = "0" + page;
                 }
 
-                chars.add(jsonArray.toString());
+                // The page arrives as two lowercase hex digits, so page 0x3a gives
+                // "minecraft:font/unicode_page_3a.png".
+                String texture = String.format(pattern, page);
+
+                // Listed names carry no "minecraft:font/" prefix. An unlisted page gets neither a
+                // provider nor sprites.
+                if (!validTextures.contains(texture.replaceFirst("minecraft:font/", ""))) {
+                    continue;
+                }
+
+                JsonObject provider = new JsonObject();
+                provider.addProperty("type", "bitmap");
+                provider.addProperty("file", texture);
+                provider.addProperty("height", 8);
+
+                JsonArray chars = new JsonArray(16);
+
+                // A page covers code points x<<8 to (x<<8)+255. For example, page 0x3a starts at
+                // 0x3a00, filled as 16 rows of 16.
+                int index = (x & 0xFF) << 8;
+                for (int y = 0; y < 16; y++) {
+                    StringBuilder jsonArray = new StringBuilder();
+
+                    for (int z = 0; z < 16; z++) {
+                        // Create string using current character.
+                        int character = index++;
+                        jsonArray.append(Character.toString(character));
+
+                        // Read the size byte of the character from the sizes file, indexed by code point.
+                        splits.seek(character);
+                        byte paddedWidth = splits.readByte();
+
+                        // For example, a byte of 0x3f gives (15+1)/2 = 8, and 0x06 gives ceil(3.5) =
+                        // 4.
+                        int width = (int) Math.ceil(((double) (paddedWidth & 15) + 1) / 2d);    // Keep the low 4 bits, add 1, halve and round up.
+
+                        this.sprites.put(character, new CharacterSprite(character, width));
+                    }
+
+                    chars.add(jsonArray.toString());
+                }
+
+                provider.add("chars", chars);
+                this.providers.add(provider);
             }
-
-            provider.add("chars", chars);
-            this.providers.add(provider);
         }
-
-        splits.close();
     }
 
     public List<JsonObject> getProviders() {
