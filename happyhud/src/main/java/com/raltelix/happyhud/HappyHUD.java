@@ -171,8 +171,8 @@ public final class HappyHUD extends JavaPlugin {
         // Component manager is built last, after the other managers.
         this.components = new ComponentManager(new BuildablePack(this));
 
-        for (HudHolder data : HudHolder.holders()) {
-            data.reloadLayouts();
+        for (HudHolder holder : HudHolder.holders()) {
+            holder.reloadLayouts();
         }
     }
 
@@ -185,7 +185,7 @@ public final class HappyHUD extends JavaPlugin {
         // "*" is offered next to the player names. The HudHolder[] context turns it into every
         // holder.
         commandManager.getCommandCompletions().registerCompletion("holders", context -> {
-            List<String> names = HudHolder.holders().stream().map(data -> data.player().getName()).collect(Collectors.toList());
+            List<String> names = HudHolder.holders().stream().map(holder -> holder.player().getName()).collect(Collectors.toList());
             names.add("*");
             return names;
         });

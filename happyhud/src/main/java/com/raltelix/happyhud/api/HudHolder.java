@@ -256,7 +256,7 @@ public final class HudHolder implements PersistentDataHolder {
      * Null-safe, because the command contexts pass null for unknown names.
      */
     public static boolean has(Player player) {
-        return player == null ? false : DATA.containsKey(player);
+        return player != null && DATA.containsKey(player);
     }
 
     @SuppressWarnings("deprecation")
@@ -274,10 +274,10 @@ public final class HudHolder implements PersistentDataHolder {
             PersistentDataContainer data = player.getPersistentDataContainer();
             // A missing flag counts as enabled.
             if (!data.has(ENABLE_KEY, HudTag.BOOLEAN) || data.get(ENABLE_KEY, HudTag.BOOLEAN)) {
-                HudHolder hp_data = new HudHolder(player);
-                DATA.put(player, hp_data);
+                HudHolder holder = new HudHolder(player);
+                DATA.put(player, holder);
                 if (load) {
-                    hp_data.initialize();
+                    holder.initialize();
                 }
             }
         }
@@ -312,8 +312,8 @@ public final class HudHolder implements PersistentDataHolder {
         public void onJoin(PlayerJoinEvent event) {
             Player player = event.getPlayer();
             if (DATA.containsKey(player)) {
-                HudHolder peer = HudHolder.get(player);
-                peer.initialize();
+                HudHolder holder = HudHolder.get(player);
+                holder.initialize();
             }
         }
 
@@ -321,8 +321,8 @@ public final class HudHolder implements PersistentDataHolder {
         public void onLeave(PlayerQuitEvent event) {
             Player player = event.getPlayer();
             if (DATA.containsKey(player)) {
-                HudHolder peer = HudHolder.get(player);
-                peer.remove();
+                HudHolder holder = HudHolder.get(player);
+                holder.remove();
             }
         }
     }

@@ -20,6 +20,6 @@ public class ProtocolUtil {
      */
     public static boolean isHappyHudComponent(Component component) {
         return component instanceof ScoreComponent scoreComponent
-                && (scoreComponent.name().equals("happyhud") && (scoreComponent.objective().equals("layout")));
+                && scoreComponent.name().equals("happyhud") && scoreComponent.objective().equals("layout");
     }
 }

@@ -59,7 +59,7 @@ public interface TextureFile {
 
             // Slice i covers i/increment of the image: a width of 100 with increment 4 gives
             // slices 25, 50, 75 and 100 pixels wide.
-            double multiplier = (double) i / (double) increment;
+            double multiplier = (double) i / increment;
 
             if (orientation == FunctionalTextureLayer.Orientation.HORIZONTAL) {
                 int value = (int) (image.getWidth() * multiplier);

@@ -73,7 +73,7 @@ public class BitmapPackProvider extends AbstractPackProvider {
                 double ratio = (double) height / this.texture.getTileHeight();
 
                 // Calculate the width of the character.
-                int width = (int) Math.round(((double) image.getX() + (double) image.getWidth()) * ratio);
+                int width = (int) Math.round((image.getX() + image.getWidth()) * ratio);
 
                 this.sprites.put(character, new CharacterSprite(character, width));
             }

@@ -53,7 +53,7 @@ public class LegacyUnicodeProvider extends AbstractPackProvider {
         String pattern = section.getString("template", "minecraft:font/unicode_page_%s.png");
 
         // "sizes" names a file in the plugin data folder's language directory.
-        try (RandomAccessFile splits = new RandomAccessFile(new File(HappyHUD.getInstance().getDataFolder(), "language/" + section.getString("sizes")), "r")) {
+        try (RandomAccessFile sizes = new RandomAccessFile(new File(HappyHUD.getInstance().getDataFolder(), "language/" + section.getString("sizes")), "r")) {
             for (int x = 0; x <= 0xFF; x++) {
                 String page = Integer.toHexString(x);
 
@@ -82,25 +82,25 @@ public class LegacyUnicodeProvider extends AbstractPackProvider {
                 // 0x3a00, filled as 16 rows of 16.
                 int index = (x & 0xFF) << 8;
                 for (int y = 0; y < 16; y++) {
-                    StringBuilder jsonArray = new StringBuilder();
+                    StringBuilder row = new StringBuilder();
 
                     for (int z = 0; z < 16; z++) {
                         // Create string using current character.
                         int character = index++;
-                        jsonArray.append(Character.toString(character));
+                        row.append(Character.toString(character));
 
                         // Read the size byte of the character from the sizes file, indexed by code point.
-                        splits.seek(character);
-                        byte paddedWidth = splits.readByte();
+                        sizes.seek(character);
+                        byte paddedWidth = sizes.readByte();
 
                         // For example, a byte of 0x3f gives (15+1)/2 = 8, and 0x06 gives ceil(3.5) =
                         // 4.
-                        int width = (int) Math.ceil(((double) (paddedWidth & 15) + 1) / 2d);    // Keep the low 4 bits, add 1, halve and round up.
+                        int width = (int) Math.ceil(((paddedWidth & 15) + 1) / 2d);    // Keep the low 4 bits, add 1, halve and round up.
 
                         this.sprites.put(character, new CharacterSprite(character, width));
                     }
 
-                    chars.add(jsonArray.toString());
+                    chars.add(row.toString());
                 }
 
                 provider.add("chars", chars);
